@@ -119,8 +119,8 @@ public class JadwalActivity extends AppCompatActivity {
                 // Ad passed back in request filled callback, ad can now be shown
 
                 Log.d("Banner","Banner loaded");
-                // Every filled banner request adds another view, so the two requests made on start
-                // can place two banners in the same layout.
+                // A filled banner replaces the one shown, so the layout holds one banner.
+                bannerads.removeAllViews();
                 bannerads.addView(ad);
             }
 
@@ -210,6 +210,7 @@ public class JadwalActivity extends AppCompatActivity {
                 // Ad passed back in request filled callback, ad can now be shown
 
                 Log.d("Banner","Banner Loaded");
+                bannerads.removeAllViews();
                 bannerads.addView(ad);
             }
 
@@ -222,6 +223,8 @@ public class JadwalActivity extends AppCompatActivity {
         }, AdColonyAdSize.BANNER);
     }
     public void JSON_HTTP_CALL(String idtv){
+        // An answer still on its way would land after this one's, so it is cancelled.
+        if (RequestOfJSonArray != null) RequestOfJSonArray.cancel();
         RequestOfJSonArray = new JsonArrayRequest(HTTP_JSON_URL+idtv,
                 new Response.Listener<JSONArray>() {
                     @Override
@@ -237,10 +240,9 @@ public class JadwalActivity extends AppCompatActivity {
                         pdModel.hideProgressDialog();
                     }
                 });
-        // Each call builds its own Volley queue for a single request. The progress dialog is
-        // hidden in both the success and the error callback, so it does not stay up after a
-        // failure.
-        requestQueue = Volley.newRequestQueue(JadwalActivity.this);
+        // Each call uses the app's one Volley queue. The progress dialog is hidden in both the
+        // success and the error callback, so it does not stay up after a failure.
+        requestQueue = ImageAdapter.getInstance(JadwalActivity.this).getRequestQueue();
         requestQueue.add(RequestOfJSonArray);
     }
     /**
@@ -274,6 +276,7 @@ public class JadwalActivity extends AppCompatActivity {
         recyclerView.setAdapter(recyclerViewadapter);
     }
     public void JSON_HTTP_CALLCARI(String idtv,String acara){
+        if (RequestOfJSonArray != null) RequestOfJSonArray.cancel();
         // Only the search text goes through Uri.encode, so spaces or '&' in a query cannot break
         // the query string. idtv is appended as is, e.g. id "5" and query "a b" give
         // "...?id_tv=5&acara=a%20b".
@@ -292,7 +295,7 @@ public class JadwalActivity extends AppCompatActivity {
                         pdModel.hideProgressDialog();
                     }
                 });
-        requestQueue = Volley.newRequestQueue(JadwalActivity.this);
+        requestQueue = ImageAdapter.getInstance(JadwalActivity.this).getRequestQueue();
         requestQueue.add(RequestOfJSonArray);
     }
     public void ParseJSonResponsecari(JSONArray array){

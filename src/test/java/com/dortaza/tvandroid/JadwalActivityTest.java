@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.adcolony.sdk.AdColony;
 import com.adcolony.sdk.AdColonyAdView;
+import com.android.volley.NetworkDispatcher;
 import com.dortaza.tvandroid.util.Jadwal;
 import com.sun.net.httpserver.HttpServer;
 
@@ -91,6 +92,10 @@ public class JadwalActivityTest {
         return rows(activity);
     }
 
+    static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(NetworkDispatcher.class::isInstance).count();
+    }
+
     static View played(Class<? extends Activity> player, Intent intent) {
         assertEquals(player.getName(), intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(player, intent).setup().get();
@@ -141,7 +146,9 @@ public class JadwalActivityTest {
     @Test
     public void reloadLoadsTheScheduleAgainWithoutDoubling() {
         JadwalActivity activity = open("Youtube");
+        long threads = volleyThreads();
         assertEquals(CHANNEL_1, after(activity, () -> menu(activity).performIdentifierAction(R.id.action_muat, 0)));
+        assertEquals(threads, volleyThreads());
     }
 
     @Test

@@ -11,10 +11,11 @@ import com.android.volley.toolbox.Volley;
 /** Holds the app's one Volley queue and its ImageLoader, which keeps images in memory. */
 public class ImageAdapter {
     private static ImageAdapter instance;
+    private final RequestQueue requestQueue;
     private final ImageLoader imageLoader;
 
     private ImageAdapter(Context context) {
-        RequestQueue requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         imageLoader = new ImageLoader(requestQueue, new ImageLoader.ImageCache() {
             private final LruCache<String, Bitmap> cache = new LruCache<>(20);
 
@@ -35,6 +36,10 @@ public class ImageAdapter {
             instance = new ImageAdapter(context);
         }
         return instance;
+    }
+
+    public RequestQueue getRequestQueue() {
+        return requestQueue;
     }
 
     public ImageLoader getImageLoader() {
