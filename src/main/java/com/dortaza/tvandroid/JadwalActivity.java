@@ -74,18 +74,18 @@ public class JadwalActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.jadwal_activity);
         pdModel.pdData(JadwalActivity.this);
-        VollyImageView = (NetworkImageView) findViewById(R.id.imgtv);
-        fbplay = (FloatingActionButton) findViewById(R.id.fbplay);
-        tvid = (TextView) findViewById(R.id.tvid);
-        tvurl = (TextView) findViewById(R.id.tvurl);
-        tvstatus = (TextView) findViewById(R.id.tvstatus);
+        VollyImageView = findViewById(R.id.imgtv);
+        fbplay = findViewById(R.id.fbplay);
+        tvid = findViewById(R.id.tvid);
+        tvurl = findViewById(R.id.tvurl);
+        tvstatus = findViewById(R.id.tvstatus);
         ImageTitleNameArrayListForClick = new ArrayList<String>();
         // initView assigns bannerads, and the banner callbacks in both initView and onCreate add
         // their ads to it, so it must run before any banner can be filled.
         initView();
         ListOfdataAdapter = new ArrayList<>();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview1);
+        recyclerView = findViewById(R.id.recyclerview1);
         recyclerView.setHasFixedSize(true);
         layoutManagerOfrecyclerView = new LinearLayoutManager(JadwalActivity.this);
         recyclerView.setLayoutManager(layoutManagerOfrecyclerView);
@@ -199,7 +199,7 @@ public class JadwalActivity extends AppCompatActivity {
     }
 
     public void initView(){
-        bannerads = (LinearLayout) findViewById(R.id.banneradsl);
+        bannerads = findViewById(R.id.banneradsl);
 
         Log.d("Banner", "initView: called");
 

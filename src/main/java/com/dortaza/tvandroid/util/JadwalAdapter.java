@@ -48,11 +48,11 @@ public class JadwalAdapter extends RecyclerView.Adapter<JadwalAdapter.ViewHolder
 
         ViewHolder(View itemView) {
             super(itemView);
-            imgjadwal = (NetworkImageView) itemView.findViewById(R.id.imgjadwal);
+            imgjadwal = itemView.findViewById(R.id.imgjadwal);
             // R.drawable.ld stands until the programme's image has loaded.
             imgjadwal.setDefaultImageResId(R.drawable.ld);
-            acara = (TextView) itemView.findViewById(R.id.acara);
-            jam = (TextView) itemView.findViewById(R.id.jam);
+            acara = itemView.findViewById(R.id.acara);
+            jam = itemView.findViewById(R.id.jam);
         }
     }
 }
