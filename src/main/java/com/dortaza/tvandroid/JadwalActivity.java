@@ -103,9 +103,9 @@ public class JadwalActivity extends AppCompatActivity {
         // The schedule request uses the "id_tv" extra; later reloads and searches read the id back
         // from tvid instead.
         JSON_HTTP_CALL(i.getStringExtra("id_tv"));
-        tvid.setText((i.getStringExtra("id_tv")));
-        tvurl.setText((i.getStringExtra("url_api")));
-        tvstatus.setText((i.getStringExtra("api_status")));
+        tvid.setText(i.getStringExtra("id_tv"));
+        tvurl.setText(i.getStringExtra("url_api"));
+        tvstatus.setText(i.getStringExtra("api_status"));
 
 
 
@@ -155,9 +155,7 @@ public class JadwalActivity extends AppCompatActivity {
         });
         // This grid with two columns replaces the LinearLayoutManager set earlier, so the schedule
         // is laid out two items per row.
-        GridLayoutManager mLayoutManager;
-        mLayoutManager = new GridLayoutManager(this, 2);
-        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 
         recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
 
