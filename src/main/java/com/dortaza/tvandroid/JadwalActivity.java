@@ -53,7 +53,7 @@ public class JadwalActivity extends AppCompatActivity {
     TextView tvid,tvurl,tvstatus;
     ArrayList<String> ImageTitleNameArrayListForClick;
     RequestQueue requestQueue ;
-    List<Jadwal> ListOfdataAdapter;
+    List<Jadwal> jadwalList;
     RecyclerView recyclerView;
     Button showbutton;
     FloatingActionButton fbplay;
@@ -83,7 +83,7 @@ public class JadwalActivity extends AppCompatActivity {
         // initView assigns bannerads, and the banner callbacks in both initView and onCreate add
         // their ads to it, so it must run before any banner can be filled.
         initView();
-        ListOfdataAdapter = new ArrayList<>();
+        jadwalList = new ArrayList<>();
 
         recyclerView = findViewById(R.id.recyclerview1);
         recyclerView.setHasFixedSize(true);
@@ -243,7 +243,7 @@ public class JadwalActivity extends AppCompatActivity {
         requestQueue.add(RequestOfJSonArray);
     }
     /**
-     * Appends one Jadwal per array element to ListOfdataAdapter and then attaches a fresh
+     * Appends one Jadwal per array element to jadwalList and then attaches a fresh
      * JadwalAdapter over that list. An empty array leaves the list as it was and still resets the
      * adapter.
      */
@@ -251,15 +251,15 @@ public class JadwalActivity extends AppCompatActivity {
 
         for(int i = 0; i<array.length(); i++) {
 
-            Jadwal GetDataAdapter2 = new Jadwal();
+            Jadwal jadwal = new Jadwal();
             JSONObject json = null;
             try {
                 json = array.getJSONObject(i);
 
-                GetDataAdapter2.setAcara(json.getString("acara"));
-                GetDataAdapter2.setJam_mulai(json.getString("jam_mulai"));
-                GetDataAdapter2.setJam_selesai(json.getString("jam_selesai"));
-                GetDataAdapter2.setImageUrl(json.getString("img"));
+                jadwal.setAcara(json.getString("acara"));
+                jadwal.setJam_mulai(json.getString("jam_mulai"));
+                jadwal.setJam_selesai(json.getString("jam_selesai"));
+                jadwal.setImageUrl(json.getString("img"));
             } catch (JSONException e) {
 
                 e.printStackTrace();
@@ -267,9 +267,9 @@ public class JadwalActivity extends AppCompatActivity {
             // The item is added even when a key is missing, so a row whose JSON lacks "acara",
             // "jam_mulai", "jam_selesai" or "img" still appears, keeping only the fields set
             // before the failing key.
-            ListOfdataAdapter.add(GetDataAdapter2);
+            jadwalList.add(jadwal);
         }
-        recyclerViewadapter = new JadwalAdapter(ListOfdataAdapter, this);
+        recyclerViewadapter = new JadwalAdapter(jadwalList, this);
         recyclerView.setAdapter(recyclerViewadapter);
     }
     public void JSON_HTTP_CALLCARI(String idtv,String acara){
@@ -299,23 +299,23 @@ public class JadwalActivity extends AppCompatActivity {
         // The search result replaces the whole list, so it is cleared here; ParseJSonResponse does
         // not clear, and its callers at 301 and 335 clear the list first so that a reload does not
         // append a second copy of every row.
-        ListOfdataAdapter.clear();
+        jadwalList.clear();
         for(int i = 0; i<array.length(); i++) {
-            Jadwal GetDataAdapter2 = new Jadwal();
+            Jadwal jadwal = new Jadwal();
             JSONObject json = null;
             try {
                 json = array.getJSONObject(i);
-                GetDataAdapter2.setAcara(json.getString("acara"));
-                GetDataAdapter2.setJam_mulai(json.getString("jam_mulai"));
-                GetDataAdapter2.setJam_selesai(json.getString("jam_selesai"));
-                GetDataAdapter2.setImageUrl(json.getString("img"));
+                jadwal.setAcara(json.getString("acara"));
+                jadwal.setJam_mulai(json.getString("jam_mulai"));
+                jadwal.setJam_selesai(json.getString("jam_selesai"));
+                jadwal.setImageUrl(json.getString("img"));
             } catch (JSONException e) {
 
                 e.printStackTrace();
             }
-            ListOfdataAdapter.add(GetDataAdapter2);
+            jadwalList.add(jadwal);
         }
-        recyclerViewadapter = new JadwalAdapter(ListOfdataAdapter, this);
+        recyclerViewadapter = new JadwalAdapter(jadwalList, this);
         recyclerView.setAdapter(recyclerViewadapter);
     }
 
@@ -333,7 +333,7 @@ public class JadwalActivity extends AppCompatActivity {
         searchView.setOnCloseListener(new SearchView.OnCloseListener() {
             @Override
             public boolean onClose() {
-                ListOfdataAdapter.clear();
+                jadwalList.clear();
                 // Closing the search reloads the full schedule for the same channel. Returning
                 // false lets the SearchView collapse as usual.
                 JSON_HTTP_CALL(tvid.getText().toString());
@@ -371,7 +371,7 @@ public class JadwalActivity extends AppCompatActivity {
         if (id == R.id.action_muat) {
 
             // Reload clears the list before fetching, because ParseJSonResponse only appends.
-            ListOfdataAdapter.clear();
+            jadwalList.clear();
             JSON_HTTP_CALL(tvid.getText().toString());
             return true;
         }

@@ -76,7 +76,7 @@ public class JadwalActivityTest {
 
     static List<String> rows(JadwalActivity activity) {
         List<String> rows = new ArrayList<>();
-        for (Jadwal jadwal : activity.ListOfdataAdapter) {
+        for (Jadwal jadwal : activity.jadwalList) {
             rows.add(jadwal.getAcara());
         }
         assertEquals(rows.size(), activity.recyclerView.getAdapter().getItemCount());
@@ -156,7 +156,7 @@ public class JadwalActivityTest {
         server.stop(0);
         JadwalActivity activity = open("Youtube");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(activity.ListOfdataAdapter.isEmpty());
+        assertTrue(activity.jadwalList.isEmpty());
         assertEquals(null, activity.recyclerView.getAdapter());
     }
 

@@ -37,7 +37,7 @@ public class JadwalStart {
                 System.getProperty("api_status", "Youtube"));
         System.out.println("id: " + activity.tvid.getText() + "\nurl: " + activity.tvurl.getText()
                 + "\nstatus: " + activity.tvstatus.getText());
-        for (Jadwal jadwal : activity.ListOfdataAdapter) {
+        for (Jadwal jadwal : activity.jadwalList) {
             System.out.println(jadwal.getJam_mulai() + " - " + jadwal.getJam_selesai() + "  " + jadwal.getAcara());
         }
         server.stop(0);

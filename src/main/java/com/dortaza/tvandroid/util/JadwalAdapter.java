@@ -15,11 +15,11 @@ import com.dortaza.tvandroid.R;
 import java.util.List;
 
 public class JadwalAdapter extends RecyclerView.Adapter<JadwalAdapter.ViewHolder> {
-    List<Jadwal> dataAdapters;
+    List<Jadwal> jadwalList;
     ImageLoader imageLoader;
 
-    public JadwalAdapter(List<Jadwal> getDataAdapter, Context context) {
-        this.dataAdapters = getDataAdapter;
+    public JadwalAdapter(List<Jadwal> jadwalList, Context context) {
+        this.jadwalList = jadwalList;
         this.imageLoader = ImageAdapter.getInstance(context).getImageLoader();
     }
 
@@ -31,7 +31,7 @@ public class JadwalAdapter extends RecyclerView.Adapter<JadwalAdapter.ViewHolder
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        Jadwal jadwal = dataAdapters.get(position);
+        Jadwal jadwal = jadwalList.get(position);
         holder.imgjadwal.setImageUrl(jadwal.getImageUrl(), imageLoader);
         holder.acara.setText(jadwal.getAcara());
         holder.jam.setText(jadwal.getJam_mulai() + " - " + jadwal.getJam_selesai());
@@ -39,7 +39,7 @@ public class JadwalAdapter extends RecyclerView.Adapter<JadwalAdapter.ViewHolder
 
     @Override
     public int getItemCount() {
-        return dataAdapters.size();
+        return jadwalList.size();
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
