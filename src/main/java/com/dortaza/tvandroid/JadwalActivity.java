@@ -73,7 +73,7 @@ public class JadwalActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.jadwal_activity);
-        pdModel.pdData(JadwalActivity.this);
+        pdModel.showProgressDialog(JadwalActivity.this);
         VollyImageView = findViewById(R.id.imgtv);
         fbplay = findViewById(R.id.fbplay);
         tvid = findViewById(R.id.tvid);

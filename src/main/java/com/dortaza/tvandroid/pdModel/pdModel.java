@@ -6,7 +6,7 @@ import android.content.Context;
 public class pdModel {
     static ProgressDialog pDialog;
 
-    public static void pdData(Context context) {
+    public static void showProgressDialog(Context context) {
         pDialog = new ProgressDialog(context);
         pDialog.setMessage("Loading...");
         pDialog.setCancelable(false);
