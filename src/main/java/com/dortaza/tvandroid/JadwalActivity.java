@@ -137,7 +137,7 @@ public class JadwalActivity extends AppCompatActivity {
 
                 // The player is chosen by an exact, case-sensitive match of the status text, which
                 // came from the "api_status" extra. Any other value, including an empty one, opens
-                // StreamTv.
+                // StreaminTv.
                 if (tvstatus.getText().toString().equals("Youtube")){
                     Intent intentycast = new Intent(JadwalActivity.this,YoutubePlayerActivity.class);
                     // The stream address is read back from the TextView filled from the "url_api"
@@ -297,8 +297,8 @@ public class JadwalActivity extends AppCompatActivity {
     }
     public void ParseJSonResponsecari(JSONArray array){
         // The search result replaces the whole list, so it is cleared here; ParseJSonResponse does
-        // not clear, and its callers at 301 and 335 clear the list first so that a reload does not
-        // append a second copy of every row.
+        // not clear, and its callers, onClose and the reload item, clear the list first so that a
+        // reload does not append a second copy of every row.
         jadwalList.clear();
         for(int i = 0; i<array.length(); i++) {
             Jadwal jadwal = new Jadwal();
